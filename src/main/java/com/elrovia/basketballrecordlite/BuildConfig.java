@@ -1,0 +1,5 @@
+package com.elrovia.basketballrecordlite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
