@@ -221,7 +221,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 				if(matchInfo==null){
 					int scoreCount = ScoreSheetDataBase.getInstance(activity).hasScoreCount();
 					int recordCount = RecordScoreDataBase.getInstance(activity).hasActionCount();
-					if (scoreCount == 0 && recordCount > 0) {
+					if (scoreCount == -1 && recordCount > 0) {
 						MATCH_NO++;
 					}
 				}
