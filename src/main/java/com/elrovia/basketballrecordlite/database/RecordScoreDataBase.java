@@ -193,7 +193,8 @@ public class RecordScoreDataBase {
 	{
 
 		QueryBuilder<MembersActionInfo> qb=membersActionInfoDao.queryBuilder();
-		qb.orderDesc(Properties.MatchNo);
+		// MatchNo is stored as text; sort it as a number so "10" comes before "9"
+		qb.orderRaw("CAST("+Properties.MatchNo.columnName+" AS INTEGER) DESC");
 		if(qb.list()!=null&&qb.list().size()>0)
 		{
 			int no=Integer.parseInt(qb.list().get(0).getMatchNo());
