@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.elrovia.basketballrecordlite.activity.AddTeamMemberActivity;
+import com.elrovia.basketballrecordlite.activity.RecordScoreActivity;
 import com.elrovia.basketballrecordlite.application.MainApplication;
 import com.elrovia.basketballrecordlite.database.LeagueTeamMessageDataBase;
 import com.elrovia.basketballrecordlite.database.LoginUserInfoDataBase;
@@ -19,13 +23,17 @@ import com.elrovia.basketballrecordlite.database.MembersDataBase;
 import com.elrovia.basketballrecordlite.database.RecordScoreDataBase;
 import com.elrovia.basketballrecordlite.database.ScoreSheetDataBase;
 import com.elrovia.basketballrecordlite.greendao.LoginUserInfo;
+import com.elrovia.basketballrecordlite.greendao.MembersInfo;
 import com.elrovia.basketballrecordlite.util.Constant;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +116,19 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an add-player button of the recording screen and returns the names AddTeamMemberActivity then offers. */
+    protected static Set<String> roster(RecordScoreActivity rec, int button) {
+        click(rec, button);
+        Intent started = shadowOf(rec).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(AddTeamMemberActivity.class, started).setup().get()
+                .findViewById(R.id.listView_addteammembers_list);
+        Set<String> out = new HashSet<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add(((MembersInfo) list.getItemAtPosition(i)).getMemberName());
+        }
+        return out;
     }
 
     /** All visible text under a view, one line each. */

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.elrovia.basketballrecordlite.activity.AddTeamMemberActivity;
 import com.elrovia.basketballrecordlite.activity.ChooseActionActivity;
 import com.elrovia.basketballrecordlite.activity.ChooseMacthActivity;
 import com.elrovia.basketballrecordlite.activity.RecordScoreActivity;
@@ -25,7 +24,6 @@ import com.elrovia.basketballrecordlite.greendao.MembersInfo;
 import com.elrovia.basketballrecordlite.model.ActionInfo;
 import com.widget.listview.XListView;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
@@ -57,19 +55,6 @@ public class ChooseActionTest extends AppTest {
         ChooseActionActivity a = Robolectric.buildActivity(ChooseActionActivity.class).setup().get();
         assertTrue(waitFor(() -> list(a).getCount() == 12));
         return a;
-    }
-
-    /** Taps an add-player button and returns the names AddTeamMemberActivity then offers. */
-    private static Set<String> roster(RecordScoreActivity rec, int button) {
-        click(rec, button);
-        Intent started = shadowOf(rec).getNextStartedActivity();
-        ListView lv = Robolectric.buildActivity(AddTeamMemberActivity.class, started).setup().get()
-                .findViewById(R.id.listView_addteammembers_list);
-        Set<String> out = new HashSet<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            out.add(((MembersInfo) lv.getItemAtPosition(i)).getMemberName());
-        }
-        return out;
     }
 
     @Test

@@ -140,8 +140,8 @@ public class CompanionEntryTest extends AppTest {
         assertEquals(away + "\n", textOf(rec.findViewById(R.id.textView_recordscore_right_teamname)));
         assertEquals(homeNames, names("left"));
         assertEquals(awayNames, names("right"));
-        assertEquals(homeNames, offered(rec, R.id.linearLayout_recordscore_addmemberleft));
-        assertEquals(awayNames, offered(rec, R.id.linearLayout_recordscore_addmemberright));
+        assertEquals(homeNames, roster(rec, R.id.linearLayout_recordscore_addmemberleft));
+        assertEquals(awayNames, roster(rec, R.id.linearLayout_recordscore_addmemberright));
     }
 
     /** Opens the add-player screen the given side's button starts. */
@@ -150,11 +150,6 @@ public class CompanionEntryTest extends AppTest {
         Intent intent = shadowOf(rec).getNextStartedActivityForResult().intent;
         assertEquals(AddTeamMemberActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AddTeamMemberActivity.class, intent).setup().get();
-    }
-
-    private static Set<String> offered(RecordScoreActivity rec, int buttonId) {
-        AddTeamMemberActivity offer = openOffer(rec, buttonId);
-        return set(textOf(offer.findViewById(R.id.listView_addteammembers_list)).split("\n"));
     }
 
     static Set<String> names(String team) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elrovia.basketballrecordlite.activity.AddTeamMemberActivity;
 import com.elrovia.basketballrecordlite.activity.ChooseMacthActivity;
 import com.elrovia.basketballrecordlite.activity.RecordScoreActivity;
 import com.elrovia.basketballrecordlite.database.LeagueTeamMessageDataBase;
@@ -23,7 +22,6 @@ import com.elrovia.basketballrecordlite.greendao.MembersInfo;
 import com.elrovia.basketballrecordlite.greendao.ScoreInfo;
 import com.elrovia.basketballrecordlite.util.Constant;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
@@ -35,19 +33,6 @@ public class LeagueTest extends AppTest {
     private static ChooseMacthActivity openLeague(String activityId) {
         Intent intent = new Intent(context(), ChooseMacthActivity.class).putExtra("activity_id", activityId);
         return Robolectric.buildActivity(ChooseMacthActivity.class, intent).setup().get();
-    }
-
-    /** Taps an add-player button and returns the names AddTeamMemberActivity then offers. */
-    private static Set<String> roster(RecordScoreActivity rec, int button) {
-        click(rec, button);
-        Intent started = shadowOf(rec).getNextStartedActivity();
-        ListView lv = Robolectric.buildActivity(AddTeamMemberActivity.class, started).setup().get()
-                .findViewById(R.id.listView_addteammembers_list);
-        Set<String> out = new HashSet<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            out.add(((MembersInfo) lv.getItemAtPosition(i)).getMemberName());
-        }
-        return out;
     }
 
     @Test
