@@ -1,12 +1,14 @@
 #!/usr/bin/env python3
 # A small stand-in for the app's API server (…/bsapi/mini/basketball/v1.2/main.php), for tests and
 # local runs. Every answer is computed from stubs/api_data.json and the request.
-# Usage: python3 stubs/api_server.py PORT [UPLOAD_FILE]
-# Binds 127.0.0.1:PORT. The app reaches it as an HTTP proxy (-Dhttp.proxyHost/-Dhttp.proxyPort), so
-# the request path may be an absolute URL; only the path's ending is matched, whatever the host.
+# Usage: python3 stubs/api_server.py PORT [UPLOAD_FILE [CERT_PEM KEY_PEM]]
+# Binds 127.0.0.1:PORT. The app reaches it as a proxy (-Dhttps.proxyHost/-Dhttps.proxyPort): an HTTPS
+# request arrives as CONNECT, and the tunnel then speaks TLS with CERT_PEM/KEY_PEM, a certificate made for
+# the build that names the app's hosts. Only the path's ending is matched, whatever the host.
 import hashlib
 import json
 import os
+import ssl
 import sys
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -16,6 +18,10 @@ API_BASE = "/bsapi/mini/basketball/v1.2"
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "api_data.json"), encoding="utf-8"))
 UPLOAD_FILE = sys.argv[2] if len(sys.argv) > 2 else None
 UPLOAD_LOCK = threading.Lock()
+TLS = None
+if len(sys.argv) > 4:
+    TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    TLS.load_cert_chain(sys.argv[3], sys.argv[4])
 
 
 def md5(s):
@@ -68,7 +74,7 @@ def user_matches(user):
 
 def do_update(body, user, host):
     rel = DATA["release"]
-    url = "http://%s%s/release/%s" % (host, API_BASE, rel["file_name"])
+    url = "https://%s%s/release/%s" % (host, API_BASE, rel["file_name"])
     return envelope(True, [{"version_code": str(rel["version_code"]), "release_package": url}])
 
 
@@ -183,6 +189,16 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         if self.command != "HEAD":
             self.wfile.write(payload)
+
+    def do_CONNECT(self):
+        if TLS is None:
+            return self.reply(501, b"no certificate", "text/plain")
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+        self.close_connection = False
 
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)

@@ -30,15 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UpdateTest extends AppTest {
 
-    private final String proxyPort = System.getProperty("http.proxyPort");
+    private final String proxyPort = System.getProperty("https.proxyPort");
 
     @After
     public void restoreProxy() {
-        System.setProperty("http.proxyPort", proxyPort);
+        System.setProperty("https.proxyPort", proxyPort);
     }
 
     private static void standInDown() {
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
     }
 
     private static ActivityController<MainActivity> focusedMain() {

@@ -112,7 +112,7 @@ public class AboutAppActivity extends Activity implements View.OnClickListener{
 		infoMap.put("actioncode", "update");
 		infoMap.put("version", version);
 		
-		JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST, "http://api.app.example/bsapi/mini/basketball/v1.2/main.php", new JSONObject(infoMap), upDateResponseListener, upDateErrorListener){
+		JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST, "https://api.app.example/bsapi/mini/basketball/v1.2/main.php", new JSONObject(infoMap), upDateResponseListener, upDateErrorListener){
 			
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {

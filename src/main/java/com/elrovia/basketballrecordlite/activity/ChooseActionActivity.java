@@ -135,7 +135,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://api.app.example/bsapi/mini/basketball/v1.2/main.php",
+                "https://api.app.example/bsapi/mini/basketball/v1.2/main.php",
                 new JSONObject(infoMap),
                 getActionListListener,
                 getActionListErrorListener)
@@ -372,7 +372,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://api.app.example/bsapi/mini/basketball/v1.2/main.php",
+                "https://api.app.example/bsapi/mini/basketball/v1.2/main.php",
                 new JSONObject(infoMap),
                 getActivityMembersListListener,
                 getActivityMembersErrorListener)

@@ -122,7 +122,7 @@ public class ChooseMacthActivity extends Activity implements View.OnClickListene
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://api.app.example/bsapi/mini/basketball/v1.2/main.php",
+                "https://api.app.example/bsapi/mini/basketball/v1.2/main.php",
                 new JSONObject(infoMap),
                 listener,
                 errorListener)

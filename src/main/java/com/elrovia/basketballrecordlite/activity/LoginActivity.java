@@ -172,7 +172,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             infoMap.put("token", MessageTokenEncode.getToken(MessageTokenEncode. getTimeStampToken(timeStamp), phoneString));
 
             JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST
-                    , "http://api.scoreboard.example/bsapi/mini/basketball/v1.2/main.php"
+                    , "https://api.scoreboard.example/bsapi/mini/basketball/v1.2/main.php"
                     , new JSONObject(infoMap)
                     , loginResponseListener
                     , loginErrorListener){

@@ -356,7 +356,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         infoMap.put("actioncode","update");//更新标志
         infoMap.put("version", version);//当前版本号
         JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST
-                , "http://api.scoreboard.example/bsapi/mini/basketball/v1.2/main.php"
+                , "https://api.scoreboard.example/bsapi/mini/basketball/v1.2/main.php"
                 , new JSONObject(infoMap)
                 , this.upDateResponseListener
                 , this.upDateErrorListener){

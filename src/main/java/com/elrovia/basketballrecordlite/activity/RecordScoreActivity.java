@@ -1872,7 +1872,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		infoMap.put("token", MessageTokenEncode.getUserGuidToken(tokenString,
 				loginUserInfo.getUser_guid()));
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-				"http://api.scorebook.example/bsapi/mini/basketball/v1.2/main.php", new JSONObject(infoMap),
+				"https://api.scorebook.example/bsapi/mini/basketball/v1.2/main.php", new JSONObject(infoMap),
 				uploadMatchMessageListListener, uploadMatchMessageErrorListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
