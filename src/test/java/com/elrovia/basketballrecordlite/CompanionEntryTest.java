@@ -31,6 +31,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The companion app starting MainActivity or RecordScoreActivity with its extras. */
@@ -110,10 +111,17 @@ public class CompanionEntryTest extends AppTest {
 
     @Test
     public void twoCodeModeStoresMatchAndBothTeams() {
-        RecordScoreActivity rec = start(companion(true, true).putExtra("code_all_json",
-                "{" + MATCH + ",\"team_home_members\":" + HOME + ",\"team_away_members\":" + AWAY + "}"));
+        ActivityController<RecordScoreActivity> controller = Robolectric.buildActivity(RecordScoreActivity.class,
+                companion(true, true).putExtra("code_all_json",
+                "{" + MATCH + ",\"team_home_members\":" + HOME + ",\"team_away_members\":" + AWAY + "}")).setup();
         assertFalse(Constant.SP_ISLEAGUE);
-        assertMatchShown(rec);
+        assertMatchShown(controller.get());
+
+        // re-created, as on rotation, it keeps the game recorded since
+        ScoreSheetDataBase.getInstance(context()).add();
+        controller.recreate();
+        assertEquals(1, ScoreSheetDataBase.getInstance(context()).hasScoreCount());
+        assertTeams(controller.get(), "雷霆队", "猛虎队", set("何军", "高翔"), set("刘洋", "马超"));
     }
 
     private static Intent companion(boolean team, boolean twoCode) {

@@ -183,7 +183,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		Intent intent = getIntent();
 		if (intent != null) {
 			from_sporterman = intent.getBooleanExtra("from_sporterman", false);
-			if(from_sporterman){
+			if(from_sporterman && savedInstanceState == null){
 			boolean is_team_action = intent.getBooleanExtra("is_team_action", false);
 			from_sporterman_2code = intent.getBooleanExtra("from_sporterman_2code", false);
 			Bundle bundle = intent.getExtras();
