@@ -15,9 +15,9 @@ public class ResponseHelper {
 			responseStatus = response.get("status").toString().equals("1");
 			errorCode = response.get("errorcode").toString();
 			errorMessage = response.get("errormessage").toString();
-			Object ob = response.get("message");
+			Object ob = response.opt("message");
 			if (ob != null && !ob.equals("")) {
-				jsonObject = response.getJSONObject("message");
+				jsonObject = response.optJSONObject("message");
 			}else{
 				jsonObject = null;
 			}
@@ -53,7 +53,7 @@ public class ResponseHelper {
 	public JSONArray getDataJsonArray(){
 		JSONArray jsonArray = null;
 		try {
-			if(jsonObject.getJSONArray("data").toString().equals("[[]]")){
+			if(jsonObject == null || jsonObject.getJSONArray("data").toString().equals("[[]]")){
 				jsonArray = new JSONArray();
 			}else{
 				jsonArray = jsonObject.getJSONArray("data");
