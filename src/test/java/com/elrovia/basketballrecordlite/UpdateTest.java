@@ -2,12 +2,17 @@ package com.elrovia.basketballrecordlite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -91,6 +96,23 @@ public class UpdateTest extends AppTest {
                 ((TextView) about.findViewById(R.id.textView_abourtapp_version)).getText().toString());
         click(about, R.id.button_abourtapp_check);
         assertTrue(waitForAlert(R.string.tip_noypdate_text));
+    }
+
+    @Test
+    public void leavingAboutDropsThePendingAnswer() throws InterruptedException {
+        ActivityController<AboutAppActivity> controller = Robolectric.buildActivity(AboutAppActivity.class).setup();
+        click(controller.get(), R.id.button_abourtapp_check);
+        // Volley posts the answer to the main looper; leave before it runs
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // answers to other tests' screens may land on this looper too
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNotSame(alertTitle(), controller.get(), ((ContextWrapper) shown.getContext()).getBaseContext());
+        }
     }
 
     @Test

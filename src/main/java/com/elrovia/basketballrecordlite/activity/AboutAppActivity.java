@@ -123,6 +123,7 @@ public class AboutAppActivity extends Activity implements View.OnClickListener{
 		};
 		
 		request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setTag(activity);
 		mRequestQueue.add(request);
 		mRequestQueue.start();
 	}

@@ -148,6 +148,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();
     }
@@ -385,6 +386,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();
     }

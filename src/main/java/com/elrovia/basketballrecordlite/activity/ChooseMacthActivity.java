@@ -135,6 +135,7 @@ public class ChooseMacthActivity extends Activity implements View.OnClickListene
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();
     }

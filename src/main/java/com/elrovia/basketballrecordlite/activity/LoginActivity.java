@@ -185,6 +185,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
             };
             request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            request.setTag(activity);
             mRequestQueue.add(request);
             mRequestQueue.start();
         }

@@ -142,6 +142,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.cancelAll(activity);
+        mRequestQueue.stop();
+    }
+
     /**
      * 初始化界面
      */
@@ -369,6 +376,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        request.setTag(activity);
         this.mRequestQueue.add(request);
         this.mRequestQueue.start();
     }

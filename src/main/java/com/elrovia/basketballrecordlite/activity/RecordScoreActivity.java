@@ -1883,6 +1883,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 
 		};
 		request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
+		request.setTag(activity);
 		mRequestQueue.add(request);
 		mRequestQueue.start();
 	}
