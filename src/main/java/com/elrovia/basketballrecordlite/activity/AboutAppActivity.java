@@ -174,6 +174,7 @@ public class AboutAppActivity extends Activity implements View.OnClickListener{
 					}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showNoUpate();
 			} 
 		}
 	};

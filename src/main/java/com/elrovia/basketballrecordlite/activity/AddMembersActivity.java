@@ -73,13 +73,14 @@ public class AddMembersActivity extends Activity implements View.OnClickListener
 		editText_addmembers_name.setFocusable(true);
 		editText_addmembers_name.setFocusableInTouchMode(true);
 		editText_addmembers_name.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText_addmembers_name.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText_addmembers_name, 0);
+				timer.cancel();
 			}
 		}, 400);
 		

@@ -220,6 +220,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
 
             if (rh.isResponseOK()) {
                 progressBar_chooseaction_loading.setVisibility(View.GONE);
+                relativeLayout_chooseaction_nodata.setVisibility(View.GONE);
 
                 if(OFFSET_ID.equals("0")) {
                     list.clear();
@@ -259,6 +260,8 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                     e.printStackTrace();
                 }
 
+            } else if (list.isEmpty()) {
+                handler.sendEmptyMessage(UPDATE_VIEW);
             }
             ScrollingBanner = true;
             listView_chooseaction_list.stopLoadMore();
@@ -297,7 +300,9 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                     dialogTime.cancel();
                 }
             }, 2500);
-            handler.sendEmptyMessage(UPDATE_VIEW);
+            if (list.isEmpty()) {
+                handler.sendEmptyMessage(UPDATE_VIEW);
+            }
             listView_chooseaction_list.stopLoadMore();
             listView_chooseaction_list.stopRefresh();
         }

@@ -1231,6 +1231,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 			uploadMatchMessage(jsonString);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLoadingPop();
 		}
 	}
 

@@ -114,9 +114,9 @@ public class AllRecordAdapter extends BaseAdapter {
 			// Cast to float first, because int division would give 0 for any rate below 100%. 8 /
 			// 12 = 0.667, and times 100 it prints "66.7%".
 			float allshoot_rate = (float) allshoot_in_time / allshoot_time;
-			// The pattern ".0" requires no integer digit, so a rate under 1% prints like ".5%".
+			// The pattern "0.0" keeps one integer digit, so a rate under 1% prints like "0.5%".
 			// The decimal separator follows the default locale.
-			DecimalFormat decimalFormat = new DecimalFormat(".0");// 保留一位小数
+			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
 			String p2 = decimalFormat.format(allshoot_rate * 100);
 			all = String.valueOf(p2) + "%";
 		}
@@ -132,7 +132,7 @@ public class AllRecordAdapter extends BaseAdapter {
 		int all3_time = Integer.parseInt(list.get(position).getScore_3_time());
 		if (all3_time != 0) {
 			float allshoot_rate = (float) all3_in_time / all3_time;
-			DecimalFormat decimalFormat = new DecimalFormat(".0");// 保留一位小数
+			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
 			String p2 = decimalFormat.format(allshoot_rate * 100);
 			all3 = String.valueOf(p2) + "%";
 		}
@@ -147,7 +147,7 @@ public class AllRecordAdapter extends BaseAdapter {
 		int all1_time = Integer.parseInt(list.get(position).getScore_1_time());
 		if (all1_time != 0) {
 			float allshoot_rate = (float) all1_in_time / all1_time;
-			DecimalFormat decimalFormat = new DecimalFormat(".0");// 保留一位小数
+			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
 			String p2 = decimalFormat.format(allshoot_rate * 100);
 			all1 = String.valueOf(p2) + "%";
 		}
