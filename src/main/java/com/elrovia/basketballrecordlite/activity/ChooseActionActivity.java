@@ -260,7 +260,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-            } else if (list.isEmpty()) {
+            } else {
                 handler.sendEmptyMessage(UPDATE_VIEW);
             }
             ScrollingBanner = true;
@@ -275,7 +275,9 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_VIEW :
-                    relativeLayout_chooseaction_nodata.setVisibility(View.VISIBLE);
+                    if (list.isEmpty()) {
+                        relativeLayout_chooseaction_nodata.setVisibility(View.VISIBLE);
+                    }
                     progressBar_chooseaction_loading.setVisibility(View.GONE);
                     break;
             }
@@ -300,9 +302,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                     dialogTime.cancel();
                 }
             }, 2500);
-            if (list.isEmpty()) {
-                handler.sendEmptyMessage(UPDATE_VIEW);
-            }
+            handler.sendEmptyMessage(UPDATE_VIEW);
             listView_chooseaction_list.stopLoadMore();
             listView_chooseaction_list.stopRefresh();
         }
