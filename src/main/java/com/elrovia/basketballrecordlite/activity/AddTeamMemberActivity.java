@@ -96,21 +96,21 @@ public class AddTeamMemberActivity extends Activity implements View.OnClickListe
 		if(isLeague){
 			if(teamName.equals("left")){
 				RequestCode = ADD_LEFTTEAM_MEMBERS;
-				MembersDataBase.getInstance(activity).updateTeamIsJson(list.get(position).getMemberId(),
+				MembersDataBase.getInstance(activity).updateTeamIsJoin(list.get(position).getMemberId(),
 						"1", "left");
 			}else{
 				RequestCode = ADD_RIGHTTEAM_MEMBERS;
-				MembersDataBase.getInstance(activity).updateTeamIsJson(list.get(position).getMemberId(),
+				MembersDataBase.getInstance(activity).updateTeamIsJoin(list.get(position).getMemberId(),
 						"1", "right");
 			}
 		}else{
 			if(teamName.equals("left")){
 				RequestCode = ADD_LEFTTEAM_MEMBERS;
-				MembersDataBase.getInstance(activity).updateIsJson(list.get(position).getMemberId()
+				MembersDataBase.getInstance(activity).updateIsJoin(list.get(position).getMemberId()
 						,"1", "left");
 			}else{
 				RequestCode = ADD_RIGHTTEAM_MEMBERS;
-				MembersDataBase.getInstance(activity).updateIsJson(list.get(position).getMemberId()
+				MembersDataBase.getInstance(activity).updateIsJoin(list.get(position).getMemberId()
 						,"1", "right");
 			}
 		}

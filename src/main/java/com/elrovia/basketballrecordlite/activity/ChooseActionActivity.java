@@ -200,15 +200,15 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        ScrollingBanner = true;
+        canLoadMore = true;
         OFFSET_ID = "0";
         getActionList();
     }
 
     @Override
     public void onLoadMore() {
-        if (ScrollingBanner) {
-            ScrollingBanner = false;
+        if (canLoadMore) {
+            canLoadMore = false;
             getActionList();
         }
     }
@@ -263,7 +263,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
             } else {
                 handler.sendEmptyMessage(UPDATE_VIEW);
             }
-            ScrollingBanner = true;
+            canLoadMore = true;
             listView_chooseaction_list.stopLoadMore();
             listView_chooseaction_list.stopRefresh();
         }
@@ -345,7 +345,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
     }
 
 
-    private boolean ScrollingBanner = true;
+    private boolean canLoadMore = true;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int i = position - 1;

@@ -1656,7 +1656,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (membersListEdit) {
-				MembersDataBase.getInstance(activity).updateIsJson(
+				MembersDataBase.getInstance(activity).updateIsJoin(
 						leftList.get(position).getMemberId(), "0");
 				leftList.remove(position);
 				leftAdapter.notifyDataSetChanged();
@@ -1674,7 +1674,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (membersListEdit) {
-				MembersDataBase.getInstance(activity).updateIsJson(
+				MembersDataBase.getInstance(activity).updateIsJoin(
 						rightList.get(position).getMemberId(), "0");
 				rightList.remove(position);
 				rightAdapter.notifyDataSetChanged();

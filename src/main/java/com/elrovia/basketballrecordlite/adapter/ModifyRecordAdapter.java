@@ -196,24 +196,24 @@ public class ModifyRecordAdapter extends BaseAdapter {
                                 }, 2000);
                                 // Only actions 5, 6 and 7 carry points: 3, 2 and 1 respectively.
                                 // Other actions delete without touching the score sheet.
-                                String needthescore = "0";
+                                String scoreToSubtract = "0";
                                 if (list.get(position).getActionType().equals("5") || list.get(position).getActionType().equals("6") || list.get(position).getActionType().equals("7")) {
                                     if (list.get(position).getActionType().equals("5")) {
-                                        needthescore = "3";
+                                        scoreToSubtract = "3";
                                     } else if (list.get(position).getActionType().equals("6")) {
-                                        needthescore = "2";
+                                        scoreToSubtract = "2";
                                     } else {
-                                        needthescore = "1";
+                                        scoreToSubtract = "1";
                                     }
                                     // Take the deleted points off the score sheet entries listed above this one
                                     if (isMatchInfo) {
                                         for (int i = position - 1; i >= 0; i--) {
-                                            ScoreSheetDataBase.getInstance(context).updateScore(list.get(i).getActionId(), list.get(position).getMemberTeam(), needthescore);
+                                            ScoreSheetDataBase.getInstance(context).updateScore(list.get(i).getActionId(), list.get(position).getMemberTeam(), scoreToSubtract);
                                         }
                                     } else {
                                         if (list.get(position).getMatchNo().equals(String.valueOf(MATCH_NO))) {
                                             for (int i = position - 1; i >= 0; i--) {
-                                                ScoreSheetDataBase.getInstance(context).updateScore(list.get(i).getActionId(), list.get(position).getMemberTeam(), needthescore);
+                                                ScoreSheetDataBase.getInstance(context).updateScore(list.get(i).getActionId(), list.get(position).getMemberTeam(), scoreToSubtract);
                                             }
                                         }
                                     }

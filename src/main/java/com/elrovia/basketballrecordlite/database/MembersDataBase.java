@@ -209,7 +209,7 @@ public class MembersDataBase
     /**
      * Writes both the join flag (column 4) and the team name (column 5).
      */
-    public void updateIsJson(String guid, String isJoin, String team_name)
+    public void updateIsJoin(String guid, String isJoin, String team_name)
     {
         ContentValues values = new ContentValues();
         values.put(membersInfoDao.getAllColumns()[4], isJoin);
@@ -221,7 +221,7 @@ public class MembersDataBase
     /**
      * Writes only the join flag; the team column keeps its value.
      */
-    public void updateIsJson(String guid, String isJoin)
+    public void updateIsJoin(String guid, String isJoin)
     {
         ContentValues values = new ContentValues();
         values.put(membersInfoDao.getAllColumns()[4], isJoin);
@@ -233,7 +233,7 @@ public class MembersDataBase
      * The team name is a condition here, not a new value: a row whose column 5 differs is left
      * unchanged.
      */
-    public void updateTeamIsJson(String guid, String isJoin, String teamName)
+    public void updateTeamIsJoin(String guid, String isJoin, String teamName)
     {
         ContentValues values = new ContentValues();
         values.put(membersInfoDao.getAllColumns()[4], isJoin);

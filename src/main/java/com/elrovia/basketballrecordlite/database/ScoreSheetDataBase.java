@@ -130,12 +130,12 @@ public class ScoreSheetDataBase {
 	}
 	
 	/**
-	 * Subtracts neither_score from the stored score of one side. Example: stored "10" and
-	 * neither_score "3" store "7". Any team_keyword other than "left" changes the right score.
+	 * Subtracts scoreToSubtract from the stored score of one side. Example: stored "10" and
+	 * scoreToSubtract "3" store "7". Any team_keyword other than "left" changes the right score.
 	 * Both values must parse as int, or NumberFormatException is thrown. If no row has scoreId,
 	 * nothing happens.
 	 */
-	public void updateScore(String scoreId, String team_keyword, String neither_score){
+	public void updateScore(String scoreId, String team_keyword, String scoreToSubtract){
 		QueryBuilder<ScoreInfo> qb = this.scoreInfoDao.queryBuilder();
 		qb.where(ScoreInfoDao.Properties.ScoreId.eq(scoreId));
 		qb.orderDesc(ScoreInfoDao.Properties.InsertTime);
@@ -143,9 +143,9 @@ public class ScoreSheetDataBase {
 			ContentValues values = new ContentValues();
 			ScoreInfo scoreInfo = qb.list().get(0);
 			if(team_keyword.equals("left")){
-				values.put(this.scoreInfoDao.getAllColumns()[1], String.valueOf(Integer.parseInt(scoreInfo.getLeftScore())-Integer.parseInt(neither_score)));				
+				values.put(this.scoreInfoDao.getAllColumns()[1], String.valueOf(Integer.parseInt(scoreInfo.getLeftScore())-Integer.parseInt(scoreToSubtract)));				
 			}else{
-				values.put(this.scoreInfoDao.getAllColumns()[2], String.valueOf(Integer.parseInt(scoreInfo.getRightScore())-Integer.parseInt(neither_score)));				
+				values.put(this.scoreInfoDao.getAllColumns()[2], String.valueOf(Integer.parseInt(scoreInfo.getRightScore())-Integer.parseInt(scoreToSubtract)));				
 			}
 			this.scoreInfoDao.getDatabase().update(this.scoreInfoDao.getTablename(), 
 					values, this.scoreInfoDao.getAllColumns()[0] + "=?", new String[]{scoreId});
