@@ -92,31 +92,31 @@ public class AddTeamMemberActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any teamName other than exactly "left" is treated as the right side.
-		int RequestCode = 0;
+		int resultCode = 0;
 		if(isLeague){
 			if(teamName.equals("left")){
-				RequestCode = ADD_LEFTTEAM_MEMBERS;
+				resultCode = ADD_LEFTTEAM_MEMBERS;
 				MembersDataBase.getInstance(activity).updateTeamIsJoin(list.get(position).getMemberId(),
 						"1", "left");
 			}else{
-				RequestCode = ADD_RIGHTTEAM_MEMBERS;
+				resultCode = ADD_RIGHTTEAM_MEMBERS;
 				MembersDataBase.getInstance(activity).updateTeamIsJoin(list.get(position).getMemberId(),
 						"1", "right");
 			}
 		}else{
 			if(teamName.equals("left")){
-				RequestCode = ADD_LEFTTEAM_MEMBERS;
+				resultCode = ADD_LEFTTEAM_MEMBERS;
 				MembersDataBase.getInstance(activity).updateIsJoin(list.get(position).getMemberId()
 						,"1", "left");
 			}else{
-				RequestCode = ADD_RIGHTTEAM_MEMBERS;
+				resultCode = ADD_RIGHTTEAM_MEMBERS;
 				MembersDataBase.getInstance(activity).updateIsJoin(list.get(position).getMemberId()
 						,"1", "right");
 			}
 		}
 		// The intent carries no extras, so the caller can tell the side only from the result code.
 		Intent intent = new Intent();
-		setResult(RequestCode, intent);
+		setResult(resultCode, intent);
 		finish();
 	}
 	

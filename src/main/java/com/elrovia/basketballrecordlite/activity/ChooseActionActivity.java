@@ -147,7 +147,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();
@@ -390,7 +390,7 @@ public class ChooseActionActivity extends Activity implements View.OnClickListen
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();

@@ -134,7 +134,7 @@ public class ChooseMacthActivity extends Activity implements View.OnClickListene
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000,  1,  1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag(activity);
         mRequestQueue.add(request);
         mRequestQueue.start();

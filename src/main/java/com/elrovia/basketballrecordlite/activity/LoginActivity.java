@@ -184,7 +184,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     return headers;
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setTag(activity);
             mRequestQueue.add(request);
             mRequestQueue.start();
@@ -217,7 +217,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }else{
                 final SweetAlertDialog error = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
                 error.setCancelable(true);
-                error.setTitleText(rh.getErrorMessage().toString());
+                error.setTitleText(rh.getErrorMessage());
                 error.setCanceledOnTouchOutside(true);
                 error.show();
                 final  Timer  dialogTime=new Timer();

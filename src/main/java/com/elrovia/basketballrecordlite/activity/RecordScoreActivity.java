@@ -210,8 +210,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 				// 如果需要恢复到原来的数据
 				MembersInfo lastMembers = MembersDataBase
 						.getInstance(activity).getLastMember();
-				recordGoal = lastMembers.getIsRecordGoal().equals("1") ? true
-						: false;
+				recordGoal = lastMembers.getIsRecordGoal().equals("1");
 				MATCH_NO = RecordScoreDataBase.getInstance(activity)
 						.getMatchNo();
 				matchInfo = LeagueTeamMessageDataBase.getInstance(activity)
@@ -239,13 +238,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		LeagueTeamMessageDataBase.getInstance(activity).deleteAll();
 
 		try {
-			boolean is_league = false;
-			if (bundle.getBoolean("is_league")) {
-				is_league = true;
-			} else {
-				is_league = false;
-			}
-			Constant.SP_ISLEAGUE = is_league;
+			Constant.SP_ISLEAGUE = bundle.getBoolean("is_league");
 			LoginUserInfo data = new LoginUserInfo(
 					bundle.getString("user_guid"),
 					bundle.getString("user_name"),
@@ -359,13 +352,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		LeagueTeamMessageDataBase.getInstance(activity).deleteAll();
 
 		try {
-			boolean is_league = false;
-			if (bundle.getBoolean("is_league")) {
-				is_league = true;
-			} else {
-				is_league = false;
-			}
-			Constant.SP_ISLEAGUE = is_league;
+			Constant.SP_ISLEAGUE = bundle.getBoolean("is_league");
 			LoginUserInfo data = new LoginUserInfo(
 					bundle.getString("user_guid"),
 					bundle.getString("user_name"),
@@ -1186,7 +1173,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 	}
 
 	private void gotoUpdateAction() {
-		String Version = getAppVersionName(activity);
+		String version = getAppVersionName(activity);
 		ToJson toJson = new ToJson();
 		// 保存队伍的成绩
 		TeamInfo teamA = RecordScoreDataBase.getInstance(activity)
@@ -1225,10 +1212,10 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 			rightMemberRecordList.add(info);
 		}
 		try {
-			JSONObject jsonString = toJson.saveResultDataInJson(teamA, teamB,
+			JSONObject boxScoreJson = toJson.saveResultDataInJson(teamA, teamB,
 					leftMemberRecordList, rightMemberRecordList,
-					matchInfo.getMatch_id(), Version);
-			uploadMatchMessage(jsonString);
+					matchInfo.getMatch_id(), version);
+			uploadMatchMessage(boxScoreJson);
 		} catch (Exception e) {
 			e.printStackTrace();
 			dismissLoadingPop();
@@ -1622,7 +1609,6 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		linearLayout_record_edit_newquarter = (LinearLayout) recordEdit
 				.findViewById(R.id.linearLayout_record_edit_newquarter);
 
-		recordEdit.findViewById(R.id.view_record_edit_newrecord);
 		View view_record_edit_addmember = recordEdit
 				.findViewById(R.id.view_record_edit_addmember);
 		if (matchInfo != null) {
@@ -1824,7 +1810,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 				final SweetAlertDialog dg = new SweetAlertDialog(activity,
 						SweetAlertDialog.NORMAL_TYPE);
 				dg.setCancelable(true);
-				dg.setTitleText(rh.getErrorMessage().toString());
+				dg.setTitleText(rh.getErrorMessage());
 				dg.setCanceledOnTouchOutside(true);
 				dg.show();
 				final Timer dialogTime = new Timer();
@@ -1860,13 +1846,13 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 		}
 	};
 
-	private void uploadMatchMessage(final JSONObject jsonString) {
+	private void uploadMatchMessage(final JSONObject boxScoreJson) {
 		LoginUserInfo loginUserInfo = LoginUserInfoDataBase.getInstance(
 				activity).getUserInfo();
 		HashMap<String, Object> infoMap = new HashMap<String, Object>();
 		infoMap.put("actioncode", "upload_boxscore");
 		infoMap.put("user_guid", loginUserInfo.getUser_guid());
-		infoMap.put("json", jsonString);
+		infoMap.put("json", boxScoreJson);
 		String timeStamp = TimeInfo.getTimeString();
 		infoMap.put("timestamp", timeStamp);
 		String tokenString = MessageTokenEncode.getTimeStampToken(timeStamp);
@@ -1883,7 +1869,7 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 			}
 
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setTag(activity);
 		mRequestQueue.add(request);
 		mRequestQueue.start();
@@ -1899,7 +1885,6 @@ public class RecordScoreActivity extends Activity implements View.OnClickListene
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			versionName = pi.versionName;
-			int versionCode = pi.versionCode;
 			if (versionName == null || versionName.length() <= 0) {
 				return "";
 			}

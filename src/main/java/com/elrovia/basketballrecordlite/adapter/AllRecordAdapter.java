@@ -117,8 +117,7 @@ public class AllRecordAdapter extends BaseAdapter {
 			// The pattern "0.0" keeps one integer digit, so a rate under 1% prints like "0.5%".
 			// The decimal separator follows the default locale.
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
-			String p2 = decimalFormat.format(allshoot_rate * 100);
-			all = String.valueOf(p2) + "%";
+			all = decimalFormat.format(allshoot_rate * 100) + "%";
 		}
 		// The made and attempted counts are shown even when the rate is "-".
 		group.textView_allrecord_text8.setText(String.valueOf(allshoot_in_time));
@@ -133,8 +132,7 @@ public class AllRecordAdapter extends BaseAdapter {
 		if (all3_time != 0) {
 			float allshoot_rate = (float) all3_in_time / all3_time;
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
-			String p2 = decimalFormat.format(allshoot_rate * 100);
-			all3 = String.valueOf(p2) + "%";
+			all3 = decimalFormat.format(allshoot_rate * 100) + "%";
 		}
 		group.textView_allrecord_text11.setText(String.valueOf(all3_in_time));
 		group.textView_allrecord_text12.setText(String.valueOf(all3_time));
@@ -148,8 +146,7 @@ public class AllRecordAdapter extends BaseAdapter {
 		if (all1_time != 0) {
 			float allshoot_rate = (float) all1_in_time / all1_time;
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");// 保留一位小数
-			String p2 = decimalFormat.format(allshoot_rate * 100);
-			all1 = String.valueOf(p2) + "%";
+			all1 = decimalFormat.format(allshoot_rate * 100) + "%";
 		}
 		group.textView_allrecord_text14.setText(String.valueOf(all1_in_time));
 		group.textView_allrecord_text15.setText(String.valueOf(all1_time));
