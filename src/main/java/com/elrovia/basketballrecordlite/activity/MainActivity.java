@@ -344,9 +344,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        if (hasFocus && this.fristInfo) {
-            this.fristInfo = false;
-            this.upDate();
+        if (hasFocus && fristInfo) {
+            fristInfo = false;
+            upDate();
         }
     }
 
@@ -354,9 +354,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 网络请求版本信息
      */
     private void upDate() {
-        this.mLocalVersionCode = this.getAppVersionCode(this.activity);
+        mLocalVersionCode = getAppVersionCode(activity);
 
-        final String version = String.valueOf(this.mLocalVersionCode);
+        final String version = String.valueOf(mLocalVersionCode);
 
         HashMap<String,String> infoMap=new HashMap<>();
 
@@ -365,8 +365,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST
                 , "https://api.scoreboard.example/bsapi/mini/basketball/v1.2/main.php"
                 , new JSONObject(infoMap)
-                , this.upDateResponseListener
-                , this.upDateErrorListener){
+                , upDateResponseListener
+                , upDateErrorListener){
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -375,10 +375,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setTag(activity);
-        this.mRequestQueue.add(request);
-        this.mRequestQueue.start();
+        mRequestQueue.add(request);
+        mRequestQueue.start();
     }
 
     /**
@@ -391,14 +391,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ResponseHelper rh = new ResponseHelper(response);
                 if (rh.isResponseOK()) {
                     JSONObject jo = rh.getDataJsonArray().getJSONObject(0);
-                    MainActivity.this.downloadURL = jo.getString("release_package");
-                    MainActivity.this.mServerVersionCode = Integer.parseInt(jo.getString("version_code"));
+                    downloadURL = jo.getString("release_package");
+                    mServerVersionCode = Integer.parseInt(jo.getString("version_code"));
 
-                    if (MainActivity.this.isNeedUpdate()) {
-                        final SweetAlertDialog di = new SweetAlertDialog(MainActivity.this.activity, SweetAlertDialog.WARNING_TYPE);
-                        di.setTitleText(MainActivity.this.getResources().getString(R.string.dialog_update_text))
-                                .setCancelText(MainActivity.this.getResources().getString(R.string.dialog_no_text))
-                                .setConfirmText(MainActivity.this.getResources().getString(R.string.dialog_yes_text))
+                    if (isNeedUpdate()) {
+                        final SweetAlertDialog di = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
+                        di.setTitleText(getResources().getString(R.string.dialog_update_text))
+                                .setCancelText(getResources().getString(R.string.dialog_no_text))
+                                .setConfirmText(getResources().getString(R.string.dialog_yes_text))
                                 .showCancelButton(true)
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -409,8 +409,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
-                                        UpdateManager mUpdateManager = new UpdateManager(MainActivity.this.activity);
-                                        mUpdateManager.checkUpdateInfo(MainActivity.this.downloadURL);
+                                        UpdateManager mUpdateManager = new UpdateManager(activity);
+                                        mUpdateManager.checkUpdateInfo(downloadURL);
                                         sDialog.dismiss();
                                     }
                                 })
@@ -429,9 +429,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     Response.ErrorListener upDateErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            final SweetAlertDialog network = new SweetAlertDialog(MainActivity.this.activity, SweetAlertDialog.NORMAL_TYPE);
+            final SweetAlertDialog network = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
             network.setCancelable(true);
-            network.setTitleText(MainActivity.this.getResources().getString(R.string.error_network_text));
+            network.setTitleText(getResources().getString(R.string.error_network_text));
             network.setCanceledOnTouchOutside(true);
             network.show();
             final Timer dialogTime = new Timer();
@@ -450,7 +450,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 本地版本号与服务器版本号比较
      */
     private Boolean isNeedUpdate() {
-        if (this.mLocalVersionCode >= this.mServerVersionCode) {
+        if (mLocalVersionCode >= mServerVersionCode) {
             return false;
         } else {
             return true;
